@@ -8,6 +8,6 @@ public class ApiConstant {
     /**
      * Must end in '/'; service paths start with '/', so they replace any path given here.
      */
-    public final static String BASE_SERVER_URL = "https://api.bargain.example/";
+    public final static String BASE_SERVER_URL = System.getProperty("bargain.server", "https://api.bargain.example/");
 
 }
