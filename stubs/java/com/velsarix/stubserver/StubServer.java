@@ -4,7 +4,8 @@
  * HttpServer: form-encoded POSTs get JSON replies in the envelope {"code":1,"msg":…,"info":…}
  * (a refusal is code 0 with a Chinese msg); PUT /<bucket>/<key> stores bytes and GET of the same
  * path serves them back. The SMS gateway's stand-in is the console: getcode prints the code there.
- * Run: java com.velsarix.stubserver.StubServer [port]   (default 8080; prints its base URL)
+ * Run: mvn -q compile exec:java -Dexec.mainClass=com.velsarix.stubserver.StubServer -Dexec.args=8080
+ * (the port is args[0], default 8080; it prints its base URL).
  */
 package com.velsarix.stubserver;
 

@@ -1,12 +1,12 @@
 package com.velsarix.bargain;
 
-import com.velsarix.bargain.api.ApiRetrofit;
-import com.velsarix.bargain.api.ApiService;
-import com.velsarix.stubserver.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.velsarix.bargain.api.ApiRetrofit;
+import com.velsarix.bargain.api.ApiService;
+import com.velsarix.stubserver.StubServer;
 
 import java.io.IOException;
 import java.time.Duration;
