@@ -99,6 +99,13 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** For tests: what addOpenAPP recorded with this status. */
+    public synchronized List<Map<String, String>> records(String status) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> r : records) if (status.equals(r.get("status"))) found.add(r);
+        return found;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
         System.out.println("StubServer (backend API and object storage stand-in) at " + s.baseUrl());

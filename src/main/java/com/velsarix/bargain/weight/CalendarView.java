@@ -34,7 +34,7 @@ public class CalendarView  extends LinearLayout{
 
 
     public  void init(Context context){
-        LayoutInflater.from(context).inflate(R.layout.calendarview, null, false);
+        LayoutInflater.from(context).inflate(R.layout.calendarview, this, true);
 
 
     }
