@@ -61,7 +61,7 @@ public class StubServer {
 
     static class Message { String id, content, time; User user; }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
@@ -97,6 +97,22 @@ public class StubServer {
     /** For tests: the last code sent to a phone (what the console shows). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** For tests: closes the port (a stopped server) until restart(), which opens it again with the state kept. */
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void restart() throws IOException {
+        server = HttpServer.create(server.getAddress(), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** For tests: what addSuggestions and addOpenAPP recorded, oldest first. */
+    public synchronized List<Map<String, String>> records() {
+        return new ArrayList<>(records);
     }
 
     public static void main(String[] args) throws IOException {
