@@ -62,7 +62,7 @@ public class StubServer {
 
     static class Message { String id, content, time; User user; }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Random random = new Random();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
@@ -100,11 +100,20 @@ public class StubServer {
         return codes.get(phone);
     }
 
-    /** For tests: what addOpenAPP recorded with this status. */
-    public synchronized List<Map<String, String>> records(String status) {
-        List<Map<String, String>> found = new ArrayList<>();
-        for (Map<String, String> r : records) if (status.equals(r.get("status"))) found.add(r);
-        return found;
+    /** For tests: closes the port (a stopped server) until restart(), which opens it again with the state kept. */
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void restart() throws IOException {
+        server = HttpServer.create(server.getAddress(), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** For tests: what addSuggestions and addOpenAPP recorded, oldest first. */
+    public synchronized List<Map<String, String>> records() {
+        return new ArrayList<>(records);
     }
 
     public static void main(String[] args) throws IOException {
@@ -251,7 +260,8 @@ public class StubServer {
             case "/Dailytool/Bargaining/clickonOrder": {
                 if (t == null) return no("任务不存在");
                 if (t.owner == u) return no("不能领取自己发布的任务");
-                for (Order x : orders) if (x.task == t && x.user == u && x.state == 1) return no("您已领取该任务，请先提交");
+                // one claim a person, unless given up or expired
+                for (Order x : orders) if (x.task == t && x.user == u && x.state != 2 && x.state != 3) return no("您已领取过该任务");
                 if (t.residueNum <= 0) return no("任务已被领完");
                 Order n = new Order();
                 n.id = id();

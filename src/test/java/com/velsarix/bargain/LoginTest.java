@@ -70,8 +70,9 @@ public class LoginTest {
         String token = SharedUtil.getString("userID");
         assertNotNull(token);
         assertEquals(PHONE, SharedUtil.getString("phonenumber"));
-        TestServer.idleUntil(() -> !TestServer.server().records("APP登录").isEmpty());
-        assertEquals(token, TestServer.server().records("APP登录").get(0).get("userID"));
+        TestServer.idleUntil(() -> TestServer.server().records().size() == 1);
+        assertEquals("APP登录", TestServer.server().records().get(0).get("status"));
+        assertEquals(token, TestServer.server().records().get(0).get("userID"));
 
         main.pause().resume();
         String shown = text(main.get(), R.id.usertext);

@@ -89,7 +89,7 @@ public class StubServerTest {
         assertEquals("不能领取自己发布的任务", get(api.clickonOrder(a, id)).getMsg());
         String rid = claim(w, id);
         assertEquals(rid, get(api.gettaskDetails(w, id)).getInfo().getReceiveID());
-        assertEquals("您已领取该任务，请先提交", get(api.clickonOrder(w, id)).getMsg());
+        assertEquals("您已领取过该任务", get(api.clickonOrder(w, id)).getMsg());
         String v = TestServer.login("13800000003");
         assertEquals("任务已被领完", get(api.clickonOrder(v, id)).getMsg());
         assertTrue(get(api.gettask(null, "1", "10", "0")).getInfo().isEmpty());
