@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.velsarix.bargain.api.ApiRetrofit;
 import com.velsarix.bargain.api.ApiService;
 import com.velsarix.bargain.entity.CustomDescripentity;
@@ -27,10 +26,7 @@ import com.velsarix.bargain.view.sonview.home.MaskdetailsActivity;
 import com.velsarix.bargain.view.sonview.my.MessageActivity;
 import com.velsarix.bargain.view.sonview.my.mytask.AppealpageActivity;
 import com.velsarix.bargain.view.sonview.my.mytask.MyTaskActivity;
-import com.velsarix.stubserver.StubServer;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -52,17 +48,23 @@ public class MyTaskMessageTest {
         TestServer.server().reset();
         api = ApiRetrofit.getInstance().getApiService();
         p = TestServer.login("13700000001");
+        publish(n);
+        return TestServer.login("13700000002");
+    }
+
+    /** p publishes another task; a person claims a task once. */
+    private void publish(String n) {
         api.sendReleaseTask(p, "2", "砍一刀", "限新用户", n, "0", "1", "口令123", "1天", "86400", "xx").toBlocking().single();
         task = api.getMyIssueTask(p, "1", "1", "0").toBlocking().single().getInfo().get(0).getTaskID();
-        return TestServer.login("13700000002");
     }
 
     /** w's orders of p's task are, newest first: 待提交, 已提交, 审核失败, 已完成, 已放弃; w opens 我的任务. */
     private MyTaskActivity myTasks() {
-        String w = release("5");
+        String w = release("1");
         String proof = "android.resource://com.velsarix.bargain/" + R.drawable.icon_pttype1;
         String steps = Arrays.asList(new CustomDescripentity("1", proof), new CustomDescripentity("2", proof)).toString();
         for (int i = 0; i < 5; i++) { // 0 given up, 1 passed, 2 failed, 3 submitted, 4 open
+            if (i > 0) publish("1");
             String r = api.clickonOrder(w, task).toBlocking().single().getInfo().getReceiveID();
             if (i == 0) api.giveupOrder(w, r).toBlocking().single();
             if (i == 0 || i == 4) continue;
@@ -177,8 +179,9 @@ public class MyTaskMessageTest {
 
     @Test
     public void messagesFiveAPageAndDeleteAfterConfirming() throws Exception {
-        String w = release("7");
+        String w = release("1");
         for (int i = 1; i <= 7; i++) {
+            if (i > 1) publish("1");
             String r = api.clickonOrder(w, task).toBlocking().single().getInfo().getReceiveID();
             api.userSubmitTask(w, task, r, "[]").toBlocking().single();
             api.doTaskAudit(p, r, "" + (2 - i % 2), "原因" + i).toBlocking().single();
@@ -217,19 +220,14 @@ public class MyTaskMessageTest {
         TestServer.idleUntil(empty::isShown);
         assertEquals("暂无任何消息", empty.getText().toString());
 
-        StubServer s = TestServer.server();
-        Field f = StubServer.class.getDeclaredField("server");
-        f.setAccessible(true);
-        ((HttpServer) f.get(s)).stop(0);
+        TestServer.server().stop();
         try {
             TextView failed = open("x", R.id.message, MessageActivity.class).findViewById(R.id.tv_no_date);
             TestServer.idleUntil(failed::isShown);
             assertEquals("网络故障", ShadowToast.getTextOfLatestToast());
             assertEquals("网络故障，请检查网络", failed.getText().toString());
         } finally {
-            f = TestServer.class.getDeclaredField("server");
-            f.setAccessible(true);
-            f.set(null, new StubServer(URI.create(s.baseUrl()).getPort()).start());
+            TestServer.server().restart();
         }
     }
 }
