@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velsarix.bargain.api.ApiRetrofit;
+import com.velsarix.bargain.entity.Versionentity;
 import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.main.activity.MainActivity;
 import com.velsarix.bargain.view.sonview.my.login.LoginActivity;
@@ -105,5 +106,13 @@ public class LoginTest {
         Thread.sleep(1000);
         login.findViewById(R.id.sure).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void versionToolRecordsNotesOfVersion10() {
+        LoginActivity.main(new String[0]);
+        Versionentity.InfoBean version = ApiRetrofit.getInstance().getApiService().getversion("38").toBlocking().single().getInfo();
+        assertEquals("10", version.getVersionNumber());
+        assertTrue(version.getUpdateContent().contains("解决了一些已知bug"));
     }
 }
