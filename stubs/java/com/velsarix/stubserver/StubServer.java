@@ -37,6 +37,9 @@ public class StubServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, String> TYPE_NAMES = Map.of("1", "自定义", "2", "拼夕夕", "3", "陶宝", "4", "抖音");
+    /** The first step that ReleasetaskActivity shows the publisher of each preset (steptext2); the second is the same for all. */
+    private static final Map<String, String> PRESET_FIRST_STEPS = Map.of("2", "请打开拼夕夕，截图上传个人中心页面",
+            "3", "请打开点陶app，截图上传个人中心页面", "4", "请打开钭音极速版app，截图上传个人中心页面");
     /** Order states per getMyOrderTask isFinish "0".."4". */
     private static final String[] FINISH = {"123456", "1", "234", "5", "6"};
 
@@ -234,8 +237,8 @@ public class StubServer {
                 n.seconds = Long.parseLong(f.get("seconds"));
                 n.steps = steps(f.get("customDescription"));
                 if (n.steps == null) n.steps = List.of(
-                        Map.of("descripte", "打开" + TYPE_NAMES.get(n.taskType) + "，按任务说明完成助力", "stepsImages", ""),
-                        Map.of("descripte", "完成后截图上传", "stepsImages", ""));
+                        Map.of("descripte", PRESET_FIRST_STEPS.getOrDefault(n.taskType, ""), "stepsImages", ""),
+                        Map.of("descripte", "完成后截图并上传", "stepsImages", ""));
                 n.createTime = now();
                 tasks.add(n);
                 return ok("发布成功", null);

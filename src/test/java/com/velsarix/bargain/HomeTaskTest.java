@@ -147,7 +147,7 @@ public class HomeTaskTest {
         MainActivity main = main(2);
         row(0).performClick();
         MaskdetailsActivity d = details(shadowOf(main).getNextStartedActivity());
-        assertEquals("t0 拼夕夕 数量3/3 1天 x 完成后截图上传 k123", text(d, R.id.nametext,
+        assertEquals("t0 拼夕夕 数量3/3 1天 x 完成后截图并上传 k123", text(d, R.id.nametext,
                 R.id.typename, R.id.tasknumber, R.id.tasktime, R.id.explain, R.id.edizdy2, R.id.linktext));
         click(d, R.id.copytext);
         assertEquals("k123", ((ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
@@ -166,9 +166,13 @@ public class HomeTaskTest {
         assertTrue(saved.length() > 0);
     }
 
-    /** Sends op with a picture (removed if remove); returns the record. */
+    /** Opens feedback from the main screen, sends op with a picture (removed if remove); returns the record. */
     Map<String, String> report(boolean remove, int record) throws Exception {
-        ReportActivity r = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.feedback);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
+        ReportActivity r = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
         click(r, R.id.submission);
         assertEquals("请填写宝贵意见", toast());
         pick(r, R.id.idjust, 1, 1);

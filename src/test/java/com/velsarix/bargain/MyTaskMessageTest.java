@@ -166,7 +166,7 @@ public class MyTaskMessageTest {
         TestServer.idleUntil(() -> img.getDrawable() != null && img.getDrawable().getIntrinsicWidth() == 100);
         assertEquals(100, img.getDrawable().getIntrinsicWidth());
         assertEquals("砍一刀", text(v, R.id.nametext));
-        assertEquals("完成后截图上传", text(v, R.id.edizdy2));
+        assertEquals("完成后截图并上传", text(v, R.id.edizdy2));
         assertEquals("截图不对", text(v, R.id.reasontext));
         v.findViewById(R.id.sendtext).performClick();
         assertEquals("请编辑申诉理由", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velsarix.bargain.api.ApiRetrofit;
 import com.velsarix.bargain.api.ApiService;
 import com.velsarix.bargain.util.SharedUtil;
@@ -134,6 +136,11 @@ public class MyreleaseTest {
         TestServer.idleUntil(() -> rl.getAdapter().getItemCount() == 2);
         assertEquals("139****0022", text(row(rl, 0), R.id.nickname));
         assertFalse(text(row(rl, 0), R.id.time).isEmpty());
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
+        assertTrue(layout.autoLoadMore());
+        TestServer.idleUntil(() -> layout.getState() == RefreshState.None);
+        assertEquals(2, rl.getAdapter().getItemCount());
+        assertFalse(layout.autoLoadMore()); // no more data
 
         row(rl, 0).findViewById(R.id.adopt).performClick();
         TestServer.idleUntil(() -> "审核成功".equals(ShadowToast.getTextOfLatestToast()) && rl.getAdapter().getItemCount() == 1);
@@ -167,7 +174,7 @@ public class MyreleaseTest {
         ImageView proof = a.findViewById(R.id.iamgezdy2);
         TestServer.idleUntil(() -> proof.getDrawable() instanceof BitmapDrawable);
         View v = a.getWindow().getDecorView();
-        assertEquals("砍一刀 拼夕夕 数量0/2 完成后截图上传", text(v, R.id.nametext) + " " + text(v, R.id.typename) + " "
+        assertEquals("砍一刀 拼夕夕 数量0/2 完成后截图并上传", text(v, R.id.nametext) + " " + text(v, R.id.typename) + " "
                 + text(v, R.id.tasknumber) + " " + text(v, R.id.edizdy2));
         assertTrue(proof.getDrawable() instanceof BitmapDrawable);
         a.findViewById(R.id.fail).performClick();

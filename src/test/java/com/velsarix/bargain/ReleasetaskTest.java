@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.velsarix.bargain.view.main.activity.MainActivity;
 import com.velsarix.bargain.view.main.fragment.ReleasetaskActivity;
 import com.velsarix.bargain.view.main.fragment.ReleasetaskzdyActivity;
 import com.velsarix.bargain.view.sonview.home.MaskdetailsActivity;
+import com.velsarix.bargain.view.sonview.my.myrelease.RuleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +73,7 @@ public class ReleasetaskTest {
     public void publishCustomTaskWithThreeSteps() throws Exception {
         String token = start("13900000073");
         Activity a = Robolectric.buildActivity(ReleasetaskzdyActivity.class, open(R.id.releasezdy, "1")).setup().get();
+        rules(a);
         fill(a);
         assertEquals(View.GONE, a.findViewById(R.id.zdyly2).getVisibility());
         a.findViewById(R.id.addzdy).performClick();
@@ -104,6 +108,7 @@ public class ReleasetaskTest {
     public void taobaoTypeQrUploadAndDouyinLayout() throws Exception {
         start("13900000074");
         Activity a = Robolectric.buildActivity(ReleasetaskActivity.class, open(R.id.releasetb, "3")).setup().get();
+        rules(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl5).getVisibility());
         a.findViewById(R.id.tbgb2).performClick();
         a.findViewById(R.id.gb3).performClick();
@@ -111,6 +116,12 @@ public class ReleasetaskTest {
         send(a, 1);
         assertEquals("3 2 3", stored(0, "taskType", "secendtaskType", "linkType"));
         assertTrue(stored(0, "linkUrl").startsWith(PutObjectSamples.STORAGE_URL + "app-76838/sales/image/"));
+        String shown = text(a, R.id.steptext2) + " " + text(a, R.id.steptext3);
+        SharedUtil.putString("userID", TestServer.login("13900000077"));
+        Activity d = Robolectric.buildActivity(MaskdetailsActivity.class, new Intent().putExtra("taskID", stored(0, "id"))).setup().get();
+        TestServer.idleUntil(() -> text(d, R.id.edizdy2).length() > 0);
+        assertEquals("请打开点陶app，截图上传个人中心页面 完成后截图并上传", shown);
+        assertEquals(shown, text(d, R.id.edizdy1) + " " + text(d, R.id.edizdy2));
 
         Activity dy = Robolectric.buildActivity(ReleasetaskActivity.class, open(R.id.releasedy, "4")).setup().get();
         assertEquals(View.GONE, dy.findViewById(R.id.rl4).getVisibility());
@@ -175,6 +186,13 @@ public class ReleasetaskTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(tasktype, next.getStringExtra("tasktype"));
         return next;
+    }
+
+    /** Taps 《发布规则》: the publishing rules page opens. */
+    private static void rules(Activity a) {
+        TextView rule = a.findViewById(R.id.ruletext);
+        ((Spanned) rule.getText()).getSpans(10, 16, ClickableSpan.class)[0].onClick(rule);
+        assertEquals(RuleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void fill(Activity a) {

@@ -17,6 +17,7 @@ import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.main.fragment.ReleasetaskActivity;
 import com.velsarix.bargain.view.main.fragment.ReleasetaskzdyActivity;
 import com.velsarix.bargain.view.sonview.home.MaskFrangment;
+import com.velsarix.bargain.view.sonview.home.ReportActivity;
 import com.velsarix.bargain.view.sonview.my.MessageActivity;
 import com.velsarix.bargain.view.sonview.my.login.LoginActivity;
 import com.velsarix.bargain.view.sonview.my.myrelease.MyreleaseActivity;
@@ -59,6 +60,13 @@ public class MainActivity extends AppCompatActivity {
         open(R.id.mytask, MyTaskActivity.class, null);
         open(R.id.myrelease, MyreleaseActivity.class, null);
         open(R.id.message, MessageActivity.class, null);
+        // Feedback needs no login: a guest sends it as 游客.
+        findViewById(R.id.feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, ReportActivity.class));
+            }
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.maskcontainer, MaskFrangment.getInstance("0")).commit();

@@ -42,6 +42,7 @@ import com.velsarix.bargain.util.PutObjectSamples;
 import com.velsarix.bargain.util.SDCardUtil;
 import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.util.Showbuffer;
+import com.velsarix.bargain.view.sonview.my.myrelease.RuleActivity;
 
 import java.util.List;
 
@@ -121,6 +122,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                startActivity(new Intent(ReleasetaskActivity.this, RuleActivity.class));
             }
         };
         // Offsets 10 to 16 cover exactly the six characters 《发布规则》 in the sentence above, so any

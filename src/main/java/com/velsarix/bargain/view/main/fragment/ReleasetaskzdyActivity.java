@@ -42,6 +42,7 @@ import com.velsarix.bargain.util.PutObjectSamples;
 import com.velsarix.bargain.util.SDCardUtil;
 import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.util.Showbuffer;
+import com.velsarix.bargain.view.sonview.my.myrelease.RuleActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,12 +98,12 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
         s.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
+                startActivity(new Intent(ReleasetaskzdyActivity.this, RuleActivity.class));
             }
         },10,16,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ruletext.setText(s);
         s.setSpan(new ForegroundColorSpan(getColor(R.color.colorapptheme)),10,16,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Without LinkMovementMethod the ClickableSpan does not get taps. Its onClick currently
-        // does nothing.
+        // Without LinkMovementMethod the ClickableSpan does not get taps. Its onClick opens the rules page.
         ruletext.setMovementMethod(LinkMovementMethod.getInstance());
         ruletext.setText(s);
 

@@ -112,7 +112,8 @@ public class ReviewedActivity extends AppCompatActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                needAuditList();
+                // needAuditList has no pages: the refresh brings every submission, so there is no more.
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
     }
