@@ -2,11 +2,16 @@ package com.velsarix.bargain;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,6 +67,18 @@ public class WidgetsTest {
         assertArrayEquals(new String[]{"01", "02", "03", "04"}, shown(dates, withDays));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertArrayEquals(new String[]{"01", "02", "03", "03"}, shown(date, withDays));
+
+        // a detached countdown stops ticking; attached again, it shows the time left
+        View[] views = {countdown, golden, date, dates};
+        LinearLayout screen = new LinearLayout(activity);
+        activity.setContentView(screen);
+        for (View view : views) screen.addView(view);
+        screen.removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (View view : views) assertEquals("03", shown(view, R.id.secondid)[0]);
+        for (View view : views) screen.addView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (View view : views) assertNotEquals("03", shown(view, R.id.secondid)[0]);
     }
 
     @Test
@@ -81,7 +98,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void invitationListBindsAndReportsTaps() {
+    public void invitationListBindsAndReportsTaps() throws InterruptedException {
         List<MyInvitationentity.InfoBean.ResultBean> invitations = new ArrayList<>();
         for (String nickname : Arrays.asList("小明", null)) {
             MyInvitationentity.InfoBean.ResultBean invitation = new MyInvitationentity.InfoBean.ResultBean();
@@ -119,5 +136,19 @@ public class WidgetsTest {
         assertEquals("***", shown(list.getChildAt(1), R.id.name)[0]);
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1, 4, "id1"), taps);
+
+        // a row bound again to an invitee with no avatar keeps no earlier avatar
+        invitations.get(0).setHeadTmg("android.resource://com.velsarix.bargain/" + R.drawable.icon_close);
+        adapter.setDatas(invitations);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.imagemyheard);
+        for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(avatar.getDrawable());
+        invitations.get(0).setHeadTmg(null);
+        adapter.setDatas(invitations);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(avatar.getDrawable());
     }
 }

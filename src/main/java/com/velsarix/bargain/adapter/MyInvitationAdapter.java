@@ -52,9 +52,11 @@ import java.util.List;
         @Override
         public void onBindViewHolder(@NonNull MyInvitationAdapter.MyViewHolder holder, int position) {
             // TextUtils.isEmpty treats null and "" alike. Either one skips the Glide load for this
-            // row.
+            // row and clears the image, so a recycled row keeps no earlier avatar.
             if (!TextUtils.isEmpty(datas.get(position).getHeadTmg())) {
                 Glide.with(context).load(datas.get(position).getHeadTmg()).into(holder.imagemyheard);
+            } else {
+                Glide.with(context).clear(holder.imagemyheard);
             }
             // A null or empty nickname is shown as "***".
             if (!TextUtils.isEmpty(datas.get(position).getNickname())) {

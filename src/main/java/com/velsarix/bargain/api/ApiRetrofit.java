@@ -24,7 +24,7 @@ public class ApiRetrofit {
 
     private String TAG = ApiRetrofit.class.getSimpleName();
 
-    private static ApiRetrofit mApiRetrofit;
+    private static volatile ApiRetrofit mApiRetrofit;
     private ApiService mApiService;
 
     private static final int TIME_OUT = 20;

@@ -82,7 +82,7 @@ public class Wechatpersonalistlentity {
         @Override
         public String toString() {
             return "Wechatpersonalentity{" + "wechatnamestr='" + wechatnamestr + "'" +
-                    "name='" + name + '\'' +
+                    ", name='" + name + '\'' +
                     ", Number='" + Number + '\'' +
                     ", Region='" + Region + '\'' +
                     ", SEXstr='" + SEXstr + '\'' +

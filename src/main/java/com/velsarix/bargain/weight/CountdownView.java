@@ -50,6 +50,7 @@ public class CountdownView extends FrameLayout {
     /**
      * A target that has already passed starts nothing. Only the first future target starts a
      * timer. Later calls change time, but the running timer keeps its original length.
+     * Detaching the view cancels the timer; attaching it again starts one for the time left.
      */
     public void setlongtime( long longtime){
         this.time=longtime;
@@ -78,6 +79,21 @@ public class CountdownView extends FrameLayout {
         timer.start();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setlongtime(time);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public String gethourid(long millisUntilFinished){

@@ -52,6 +52,7 @@ public class DateCountdownView extends LinearLayout {
     /**
      * A target that has already passed starts nothing. Only the first future target starts a
      * timer. Later calls change time, but the running timer keeps its original length.
+     * Detaching the view cancels the timer; attaching it again starts one for the time left.
      */
     public void setlongtime( long longtime){
         this.time=longtime;
@@ -81,6 +82,21 @@ public class DateCountdownView extends LinearLayout {
         timer.start();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setlongtime(time);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public String getdate(long millisUntilFinished){
