@@ -238,6 +238,19 @@ public class HomeTaskTest {
     }
 
     @Test
+    public void taskWithNoStepsOpensClaimedAndSubmitsNoProof() throws Exception {
+        String id = release("2", "1", "k", "[]", 1);
+        logIn();
+        Intent task = new Intent().putExtra("taskID", id);
+        claim(details(task));
+        MaskdetailsActivity again = details(task);
+        assertEquals("提交任务", text(again, R.id.helptext));
+        click(again, R.id.helptext);
+        idleUntil(again::isFinishing);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void slotsAskPermissionUseOwnCodesAndSurviveFailedUpload() throws Exception {
         String id = release("1", "1", "k", Collections.nCopies(5, new CustomDescripentity("s", "")).toString(), 1);
         logIn();

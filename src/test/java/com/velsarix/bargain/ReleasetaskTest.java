@@ -1,6 +1,7 @@
 package com.velsarix.bargain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +170,27 @@ public class ReleasetaskTest {
                 send(a, ++n);
                 assertEquals(labels[i] + " " + seconds[i], stored(n - 1, "validTime", "seconds"));
             }
+        }
+    }
+
+    @Test
+    public void aReplyAfterTheScreenClosedShowsNoDialog() throws Exception {
+        start("13900000078");
+        ActivityController<ReleasetaskActivity> p = Robolectric.buildActivity(ReleasetaskActivity.class, open(R.id.releasepxx, "2")).setup();
+        set(p.get(), R.id.linkedit, "口令");
+        ActivityController<ReleasetaskzdyActivity> z = Robolectric.buildActivity(ReleasetaskzdyActivity.class, open(R.id.releasezdy, "1")).setup();
+        fill(z.get());
+        set(z.get(), R.id.edizdy1, "步骤1");
+        pick(z.get(), R.id.iamgezdy1, 11);
+        int n = 0;
+        for (ActivityController<?> screen : List.of(p, z)) {
+            send(screen.get(), 0);
+            screen.pause().stop().destroy();
+            int tasks = ++n;
+            TestServer.idleUntil(() -> Integer.parseInt(stored(-1, "size")) == tasks);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         }
     }
 

@@ -50,6 +50,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,6 +99,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
     private int times = 1800;
 
     private AlertDialog alertDialog;
+    private Subscription subscription;
 
     private TextView steptext2, steptext3;
 
@@ -324,7 +326,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
             //非陶宝任务时陶宝类型置0
             taobaotype = 0;
         }
-        ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype, name, explain, number, taobaotype + "", linktype + "", linedits, time, times + "", "xx")
+        subscription = ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype, name, explain, number, taobaotype + "", linktype + "", linedits, time, times + "", "xx")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
@@ -336,20 +338,30 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(ReleasetaskActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Codeentity codeentity) {
                         Log.d("print", getClass().getSimpleName() + ">>>>------------->" + codeentity.toString());
 
-                        // Only code 1 gives visible feedback. Any other code, and any error, is
-                        // just logged.
+                        // Code 1 shows the success dialog; any other code shows the server's
+                        // message.
                         if (codeentity.getCode() == 1) {
                             showdiogsuccess();
+                        } else {
+                            Toast.makeText(ReleasetaskActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone shows no dialog.
+        if (subscription != null) subscription.unsubscribe();
     }
 
 

@@ -51,6 +51,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
     String[] mPermissionList=new String[] {Manifest.permission.READ_EXTERNAL_STORAGE};
     private String time = "30分钟";
     private AlertDialog alertDialog;
+    private Subscription subscription;
     private Dialog bottomDialog;
     private RadioGroup radioGroup;
     private TextView timetext;
@@ -364,7 +366,7 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
         String customDescription=customDescripentityList.toString();
 
         Log.d("print", getClass().getSimpleName() + ">>>>--customDescription----------->" +customDescripentityList.toString());
-        ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype,
+        subscription = ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype,
                 taskname, taskexplain, number, taobaotype + "",
                 linktype + "", linkxx,
                 time, times+"", customDescription)
@@ -378,18 +380,28 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(ReleasetaskzdyActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(Codeentity codeentity) {
                         Log.d("print", getClass().getSimpleName() + ">>>>------------->" + codeentity.toString());
-                        // A success dialog appears only when the code is 1. Any other code, or
-                        // onError, gives the user no feedback.
+                        // A success dialog appears only when the code is 1. Any other code
+                        // shows the server's message.
                         if (codeentity.getCode() == 1) {
                             showdiogsuccess();
+                        } else {
+                            Toast.makeText(ReleasetaskzdyActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone shows no dialog.
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @Override

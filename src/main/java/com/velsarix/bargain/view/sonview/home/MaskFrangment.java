@@ -26,6 +26,7 @@ import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.sonview.my.login.LoginActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class MaskFrangment extends Fragment {
     private TextView tv_no_date;
     private MaskAdapter adapter;
     private ImageView icon_novisitor;
+    private Subscription subscription;
     /**
      * Keep the category in the arguments rather than a field, so it is restored when the fragment
      * is recreated. It is read back in onActivityCreated.
@@ -107,6 +109,13 @@ public class MaskFrangment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view refreshes itself, so a reply still on its way is dropped with the old view.
+        if (subscription != null) subscription.unsubscribe();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle arguments = getArguments();
@@ -118,7 +127,7 @@ public class MaskFrangment extends Fragment {
      * request leaves it unchanged and the next load-more asks for the same page again.
      */
     public void gettask(){
-        ApiRetrofit.getInstance().getApiService().gettask(SharedUtil.getString("userID"),page+"","10",position)
+        subscription = ApiRetrofit.getInstance().getApiService().gettask(SharedUtil.getString("userID"),page+"","10",position)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Tasklistentity>() {
@@ -136,20 +145,26 @@ public class MaskFrangment extends Fragment {
                         System.out.println(e);
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
-                        icon_novisitor.setVisibility(View.VISIBLE);
-                        tv_no_date.setText("网络故障，请检查网络");
-                        tv_no_date.setVisibility(View.VISIBLE);
-                        bufferid.setVisibility(View.GONE);
-                        rl.setVisibility(View.GONE);
+                        // A failed load-more keeps the pages already shown.
+                        if (page == 1) {
+                            icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
+                            icon_novisitor.setVisibility(View.VISIBLE);
+                            tv_no_date.setText("网络故障，请检查网络");
+                            tv_no_date.setVisibility(View.VISIBLE);
+                            bufferid.setVisibility(View.GONE);
+                            rl.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
                     public void onNext(Tasklistentity tasklistentity) {
                         System.out.println(tasklistentity.toString());
                         Log.d("print",getClass().getSimpleName() + ">>>>-------1------>"+position+tasklistentity.toString());
-                        // Any code other than 1 leaves the list and the empty views untouched.
+                        // Any code other than 1 leaves the list and the empty views untouched and
+                        // fails the footer. onCompleted still advances page, so step it back.
                         if (tasklistentity.getCode()!=1){
+                            refreshLayout.finishLoadMore(false);
+                            page--;
                             return;
                         }
                         if (tasklistentity.getInfo().size()!=0){

@@ -239,6 +239,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(MaskdetailsActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -355,6 +356,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(MaskdetailsActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -417,13 +419,14 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                                     pttypeimage.setImageResource(R.drawable.icon_pttype3);
                                     break;
                             }
-                            // The first step is filled without a size check, so the response is
-                            // expected to carry at least one step; zdyly1 is never toggled here
-                            // and relies on the layout for its visibility.
+                            // A task with no steps leaves the first slot empty; zdyly1 is never
+                            // toggled here and relies on the layout for its visibility.
                             posstion = taskdetailsentity.getInfo().getCustomDescription().size();
 
-                            edizdy1.setText(taskdetailsentity.getInfo().getCustomDescription().get(0).getDescripte());
-                            Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(0).getStepsImages()).into(imagestep1);
+                            if (posstion >= 1) {
+                                edizdy1.setText(taskdetailsentity.getInfo().getCustomDescription().get(0).getDescripte());
+                                Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(0).getStepsImages()).into(imagestep1);
+                            }
                             // Slots 2 to 5 are made visible only when the task has that many
                             // steps; steps beyond the fifth are not shown.
                             if (posstion >= 2) {
@@ -667,6 +670,7 @@ String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAG
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(MaskdetailsActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -148,9 +148,9 @@ public class ReportActivity extends AppCompatActivity implements EasyPermissions
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure the error is only printed. The screen stays open and the user
-                        // sees no message.
+                        // On failure the screen stays open with the input, and the user is told.
                         System.out.println(e);
+                        Toast.makeText(ReportActivity.this,"网络故障",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
