@@ -193,6 +193,8 @@ public class MyTaskMessageTest {
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 5 && layout.getState() == RefreshState.None);
         assertEquals("您的任务「砍一刀」已审核通过", text(rv, R.id.details));
         assertTrue(text(rv, R.id.time).startsWith("20"));
+        refusedPageIsAskedAgain(layout, w);
+        assertTrue(rv.isShown());
         assertTrue(layout.autoLoadMore());
         TestServer.idleUntil(() -> rv.getAdapter().getItemCount() == 7 && layout.getState() == RefreshState.None);
         assertTrue(layout.autoLoadMore());
@@ -211,6 +213,31 @@ public class MyTaskMessageTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您的任务「砍一刀」审核失败：原因6", text(rv, R.id.details));
         assertEquals(6, api.getMyMessage(w, "1", "10").toBlocking().single().getInfo().size());
+    }
+
+    /** A load-more the server refuses (a lost login) ends the footer; logged in again, the next pull-up asks for that page. */
+    private static void refusedPageIsAskedAgain(SmartRefreshLayout layout, String token) throws Exception {
+        SharedUtil.putString("userID", "x");
+        assertTrue(layout.autoLoadMore());
+        TestServer.idleUntil(() -> layout.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, layout.getState());
+        SharedUtil.putString("userID", token);
+    }
+
+    @Test
+    public void aRefusedPageOfTasksIsAskedAgain() throws Exception {
+        String w = release("1");
+        for (int i = 0; i < 11; i++) {
+            if (i > 0) publish("1");
+            api.clickonOrder(w, task).toBlocking().single();
+        }
+        RecyclerView rl = list(open(w, R.id.mytask, MyTaskActivity.class), 0);
+        SmartRefreshLayout layout = (SmartRefreshLayout) rl.getParent();
+        TestServer.idleUntil(() -> rl.getAdapter().getItemCount() == 10 && layout.getState() == RefreshState.None);
+        refusedPageIsAskedAgain(layout, w);
+        assertTrue(layout.autoLoadMore());
+        TestServer.idleUntil(() -> rl.getAdapter().getItemCount() == 11);
+        assertEquals(11, rl.getAdapter().getItemCount());
     }
 
     @Test

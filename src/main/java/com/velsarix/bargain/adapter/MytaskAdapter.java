@@ -195,7 +195,7 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
             labetext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener!=null)
+                    if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onItemClickListener.onClickdetele(datas.get(getAdapterPosition()));
                 }
             });
@@ -205,7 +205,7 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
             labetext1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener!=null){
+                    if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
 
                         // The callback is picked from the button's current text, not from the
                         // status. Renaming the labels set in status "1" or "5" changes which
@@ -225,7 +225,7 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
             labetext2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener!=null){
+                    if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
 
                             onItemClickListener.onClickgiveup(datas.get(getAdapterPosition()));
 
@@ -237,7 +237,7 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener!=null)
+                    if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onItemClickListener.onClick(datas.get(getAdapterPosition()));
                 }
             });

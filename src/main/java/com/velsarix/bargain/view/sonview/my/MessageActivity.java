@@ -110,8 +110,8 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onCompleted() {
                 // onNext runs before onCompleted, so the page == 1 test in onNext still sees the
-                // page that was requested. page also advances here when the reply was empty or its
-                // code was not 1.
+                // page that was requested. page also advances here when the reply was empty; a
+                // code other than 1 steps it back in onNext first.
                 page++;
                 refreshLayout.finishRefresh();
                 bufferid.setVisibility(View.GONE);
@@ -124,12 +124,15 @@ public class MessageActivity extends AppCompatActivity {
                 // have started this request.
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
-                icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
-                icon_novisitor.setVisibility(View.VISIBLE);
-                tv_no_date.setText("网络故障，请检查网络");
-                tv_no_date.setVisibility(View.VISIBLE);
-                bufferid.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                // A failed load-more keeps the messages already shown.
+                if (page == 1) {
+                    icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
+                    icon_novisitor.setVisibility(View.VISIBLE);
+                    tv_no_date.setText("网络故障，请检查网络");
+                    tv_no_date.setVisibility(View.VISIBLE);
+                    bufferid.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                }
 
                 Toast.makeText(MessageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
             }
@@ -138,8 +141,9 @@ public class MessageActivity extends AppCompatActivity {
             public void onNext(Messageentity messageentity) {
                 System.out.println(messageentity.toString());
                 Log.d("print", this.getClass().getSimpleName() + ">>>>" + "------------->"+ messageentity.toString() );
-                // Only code 1 is handled as data. Any other code shows the empty-list text; the
-                // refresh header is still closed in onCompleted.
+                // Only code 1 is handled as data. Any other code fails the footer and, on the
+                // first page, shows the empty-list text; the refresh header is still closed in
+                // onCompleted, and page is stepped back so that page is asked for again.
                 if(messageentity.getCode()==1){
                     if(messageentity.getInfo().size()!=0){
                         tv_no_date.setVisibility(View.GONE);
@@ -161,9 +165,13 @@ public class MessageActivity extends AppCompatActivity {
                         }
                     }
                 }else{
-                    tv_no_date.setText("暂无任何消息");
-                    tv_no_date.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    refreshLayout.finishLoadMore(false);
+                    if (page == 1) {
+                        tv_no_date.setText("暂无任何消息");
+                        tv_no_date.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                    page--;
                 }
             }
         });
@@ -203,6 +211,7 @@ public class MessageActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 System.out.println(e);
+                Toast.makeText(MessageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,7 +219,7 @@ public class MessageActivity extends AppCompatActivity {
                 System.out.println(codeentity.toString());
                 Toast.makeText(MessageActivity.this, codeentity.getMsg(),Toast.LENGTH_SHORT).show();
                // Whatever the reply code, the list is reloaded from page 1, which drops the
-               // deleted row. A failed delete is only printed.
+               // deleted row. A failed delete shows a network toast.
                refreshLayout.autoRefresh();
             }
         });

@@ -56,8 +56,8 @@ public class LoginActivity extends AppCompatActivity {
      * fisr is true while a countdown runs and blocks a second code request until it ends. i holds
      * the seconds left and is reset to 60 when it reaches 0.
      */
-    boolean fisr;
-    int i=60;
+    volatile boolean fisr;
+    volatile int i=60;
 
 
     @Override

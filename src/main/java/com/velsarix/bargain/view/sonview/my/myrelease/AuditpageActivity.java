@@ -24,6 +24,7 @@ import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.sonview.home.TaskruleActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class AuditpageActivity extends AppCompatActivity {
     private ImageView qriamge;
 
     private String receiveID;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +119,13 @@ public class AuditpageActivity extends AppCompatActivity {
      * Binds the five fixed step rows. Each row pairs a step text, the publisher's step image and
      * the submitter's proof image, all at the same index.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone fills no view.
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     private void initzdy() {
         zdyly1 = findViewById(R.id.zdyly1);
         zdyly2 = findViewById(R.id.zdyly2);
@@ -148,7 +157,7 @@ public class AuditpageActivity extends AppCompatActivity {
         // The request runs on the io scheduler and the views are filled on the main thread. Views
         // are filled only when code is 1; any other code, or an error, leaves the layout's
         // defaults in place.
-        ApiRetrofit.getInstance().getApiService().receiveDetails(receiveID).subscribeOn(Schedulers.io())
+        subscription = ApiRetrofit.getInstance().getApiService().receiveDetails(receiveID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Receiveentity>() {
                     @Override
@@ -158,6 +167,7 @@ public class AuditpageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AuditpageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -299,7 +309,7 @@ public class AuditpageActivity extends AppCompatActivity {
     public void doTaskAudit(final String receiveID) {
         // Sends a pass (status "1") for this receive ID under the stored user ID. Any response
         // shows the server message and closes the screen, whatever its code. An error keeps the
-        // screen open and is only printed.
+        // screen open and shows a network toast.
         ApiRetrofit.getInstance().getApiService().doTaskAudit(SharedUtil.getString("userID"),
                 receiveID, "1")
                 .subscribeOn(Schedulers.io())
@@ -312,6 +322,7 @@ public class AuditpageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AuditpageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -339,6 +350,7 @@ public class AuditpageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AuditpageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

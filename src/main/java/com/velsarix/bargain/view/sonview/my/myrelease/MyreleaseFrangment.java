@@ -150,7 +150,8 @@ public class MyreleaseFrangment extends Fragment {
                     public void onCompleted() {
                         // Advances only after a request completes, so a failed request leaves page
                         // unchanged and the next load-more asks for the same page. It also
-                        // advances when the reply had no rows or a code other than 1.
+                        // advances when the reply had no rows; a code other than 1 steps it back
+                        // in onNext first.
                         page++;
                         refreshLayout.finishRefresh();
                         bufferid.setVisibility(View.GONE);
@@ -161,12 +162,15 @@ public class MyreleaseFrangment extends Fragment {
                         System.out.println(e);
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
-                        icon_novisitor.setVisibility(View.VISIBLE);
-                        tv_no_date.setText("网络故障，请检查网络");
-                        tv_no_date.setVisibility(View.VISIBLE);
-                        bufferid.setVisibility(View.GONE);
-                        rl.setVisibility(View.GONE);
+                        // A failed load-more keeps the pages already shown.
+                        if (page == 1) {
+                            icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
+                            icon_novisitor.setVisibility(View.VISIBLE);
+                            tv_no_date.setText("网络故障，请检查网络");
+                            tv_no_date.setVisibility(View.VISIBLE);
+                            bufferid.setVisibility(View.GONE);
+                            rl.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -174,7 +178,7 @@ public class MyreleaseFrangment extends Fragment {
                         System.out.println(myreleaseentity.toString());
                         Log.d("print", getClass().getSimpleName() + ">>>>-------1------>"+position+myreleaseentity.toString());
                         // Only code 1 changes the list or the empty state; other codes leave the
-                        // views as they were.
+                        // views as they were and only fail the footer.
                         if (myreleaseentity.getCode() == 1) {
                             if (myreleaseentity.getInfo().size() != 0) {
                                 tv_no_date.setVisibility(View.GONE);
@@ -196,6 +200,9 @@ public class MyreleaseFrangment extends Fragment {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
+                        } else {
+                            refreshLayout.finishLoadMore(false);
+                            page--;
                         }
                     }
                 });
@@ -243,6 +250,7 @@ public class MyreleaseFrangment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(getContext(), "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

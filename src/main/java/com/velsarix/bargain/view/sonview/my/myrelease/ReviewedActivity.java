@@ -238,6 +238,7 @@ public class ReviewedActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(ReviewedActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -267,6 +268,7 @@ public class ReviewedActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(ReviewedActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

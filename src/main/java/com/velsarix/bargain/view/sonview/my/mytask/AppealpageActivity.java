@@ -22,6 +22,7 @@ import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.sonview.home.TaskruleActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class AppealpageActivity extends AppCompatActivity {
 
     private TextView edizdy1,edizdy2,edizdy3,edizdy4,edizdy5; //自定义步骤 1,2,3,4,5编辑栏
     private String receiveID,linkurl;//申诉详情页所需ID,任务链接
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,13 @@ public class AppealpageActivity extends AppCompatActivity {
 
 
     //初始化自定义操作区域
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone fills no view.
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     private void initzdy()
     {
         //自定义中操作步骤的布局
@@ -151,7 +160,7 @@ public class AppealpageActivity extends AppCompatActivity {
 
         // The user id is read from SharedUtil under "userID". Results are observed on the main
         // thread so onNext can touch the views directly.
-        ApiRetrofit.getInstance().getApiService().complaintCheckReason(SharedUtil.getString("userID"),receiveID)
+        subscription = ApiRetrofit.getInstance().getApiService().complaintCheckReason(SharedUtil.getString("userID"),receiveID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -163,9 +172,10 @@ public class AppealpageActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only printed. No view is filled, so the page keeps its
-                        // layout defaults.
+                        // A failure shows a network toast. No view is filled, so the page keeps
+                        // its layout defaults.
                         System.out.println(e);
+                        Toast.makeText(AppealpageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -311,6 +321,7 @@ public class AppealpageActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
+                        Toast.makeText(AppealpageActivity.this, "网络故障", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

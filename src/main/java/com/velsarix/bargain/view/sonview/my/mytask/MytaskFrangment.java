@@ -31,6 +31,7 @@ import com.velsarix.bargain.util.SharedUtil;
 import com.velsarix.bargain.view.sonview.home.MaskdetailsActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class MytaskFrangment extends Fragment {
     private int page = 1;
     private String position;
     private RecyclerView rl;
+    private Subscription subscription;
  
     /**
      * The filter is kept in the arguments bundle and copied into the position field in
@@ -161,6 +163,13 @@ public class MytaskFrangment extends Fragment {
 	
 	
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onResume refreshes a new view, so a reply still on its way is dropped with the old one.
+        if (subscription != null) subscription.unsubscribe();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle arguments = getArguments();
@@ -176,7 +185,7 @@ public class MytaskFrangment extends Fragment {
 
 		 // Page and page size are sent as strings. userID is read from shared storage on each
 		 // call.
-		 ApiRetrofit.getInstance().getApiService().getMyOrderTask(SharedUtil.getString("userID"), page+"", "10", position)
+		 subscription = ApiRetrofit.getInstance().getApiService().getMyOrderTask(SharedUtil.getString("userID"), page+"", "10", position)
 		    		 .subscribeOn(Schedulers.io())
 		             .observeOn(AndroidSchedulers.mainThread())
 		             .subscribe(new Subscriber<Mytaskentity>(){
@@ -184,7 +193,7 @@ public class MytaskFrangment extends Fragment {
 					@Override
 					public void onCompleted() {
 						// onCompleted follows only a successful response, so page advances even
-						// when the code is not 1 or the list is empty.
+						// when the list is empty; a code other than 1 steps it back in onNext.
 						page++;
 						refreshLayout.finishRefresh();
 						bufferid.setVisibility(View.GONE);
@@ -194,15 +203,18 @@ public class MytaskFrangment extends Fragment {
 					public void onError(Throwable e) {
 						System.out.println(e);
 						// Refresh and load-more both end as failed, whichever one started the
-						// request. The list is hidden behind the network error state.
+						// request. A failed first page hides the list behind the network error
+						// state; a failed load-more keeps the pages already shown.
 						refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
-                        icon_novisitor.setVisibility(View.VISIBLE);
-                        tv_no_date.setText("网络故障，请检查网络");
-                        tv_no_date.setVisibility(View.VISIBLE);
-                        bufferid.setVisibility(View.GONE);
-                        rl.setVisibility(View.GONE);
+                        if (page == 1) {
+                            icon_novisitor.setImageResource(R.drawable.icon_refreshfailed);
+                            icon_novisitor.setVisibility(View.VISIBLE);
+                            tv_no_date.setText("网络故障，请检查网络");
+                            tv_no_date.setVisibility(View.VISIBLE);
+                            bufferid.setVisibility(View.GONE);
+                            rl.setVisibility(View.GONE);
+                        }
                 
 						
 					}
@@ -212,7 +224,8 @@ public class MytaskFrangment extends Fragment {
 						System.out.println(mytaskentity.toString());
 			               Log.d("print", getClass().getSimpleName() + ">>>>-------1------>" +position+ mytaskentity .toString());
 						
-			               // Responses with any other code change no views here.
+			               // Responses with any other code only fail the footer, and that page is
+			               // asked for again.
 			               if (mytaskentity.getCode()==1){
 			            	   if (mytaskentity.getInfo().size()!=0){
 			                   	   
@@ -242,6 +255,9 @@ public class MytaskFrangment extends Fragment {
 							}
 			                 
 			            	   
+			               } else {
+			                   refreshLayout.finishLoadMore(false);
+			                   page--;
 			               }
 			               
 						
@@ -298,8 +314,8 @@ public class MytaskFrangment extends Fragment {
      }
 	
 	 /**
-	  * Shows the server message whatever its code, then reloads the list from page 1. Errors are
-	  * only printed, and the list stays as it was.
+	  * Shows the server message whatever its code, then reloads the list from page 1. Errors show
+	  * a network toast, and the list stays as it was.
 	  */
 	 public void delete(String receiveID) {  
 		   ApiRetrofit.getInstance().getApiService().deleteOrder(SharedUtil.getString("userID"), receiveID)
@@ -316,6 +332,7 @@ public class MytaskFrangment extends Fragment {
 					@Override
 					public void onError(Throwable e) {
 						System.out.println(e);
+						Toast.makeText(getContext(), "网络故障", Toast.LENGTH_SHORT).show();
 
 						
 					}
@@ -338,8 +355,8 @@ public class MytaskFrangment extends Fragment {
 	 }
 	 
 	 /**
-	  * Same flow as delete: show the server message, then reload from page 1. Errors are only
-	  * printed.
+	  * Same flow as delete: show the server message, then reload from page 1. Errors show a
+	  * network toast.
 	  */
 	 public void giveupOrder(String receiveID) {  
 		   ApiRetrofit.getInstance().getApiService().giveupOrder(SharedUtil.getString("userID"), receiveID)
@@ -356,6 +373,7 @@ public class MytaskFrangment extends Fragment {
 					@Override
 					public void onError(Throwable e) {
 						System.out.println(e);
+						Toast.makeText(getContext(), "网络故障", Toast.LENGTH_SHORT).show();
 
 						
 					}
