@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 5: J2 home list, J4 details, J6 report; issue 6: J5 claim and submit. */
+/** The home list, task details, the report, and claiming and submitting a task. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTaskTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 my tasks in five tabs and J10 the appeal of a failed task (issue 8); J13 messages (issue 10). */
+/** My tasks in five tabs, the appeal of a failed task, and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskMessageTest {
 

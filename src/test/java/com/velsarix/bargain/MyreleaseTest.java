@@ -39,7 +39,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Base64;
 
-/** J11 my published tasks, J12 reviewing submissions: a publisher whose task two workers submitted. */
+/** My published tasks and reviewing submissions: a publisher whose task two workers submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class MyreleaseTest {
     ApiService api;

@@ -46,7 +46,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J7 publish a preset task, J8 publish a custom task; the checks before sending and the time options. */
+/** Publishing a preset task and a custom task; the checks before sending and the time options. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasetaskTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, and the README's start command: the launcher opens the main screen with the home list. */
+/** The app's start, as the README's start command runs it: the launcher opens the main screen with the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
