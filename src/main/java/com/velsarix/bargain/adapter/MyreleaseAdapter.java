@@ -181,12 +181,12 @@ public class MyreleaseAdapter extends RecyclerView.Adapter<MyreleaseAdapter.MyVi
             typename=itemView.findViewById(R.id.typename);
             pttypeimage=itemView.findViewById(R.id.pttypeimage);
 
-            // labetext fires onClickdetele for the row's item.
+            // labetext fires onClickdelete for the row's item.
             labetext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener!=null)
-                        onItemClickListener.onClickdetele(datas.get(getAdapterPosition()))
+                        onItemClickListener.onClickdelete(datas.get(getAdapterPosition()))
                             ;
                 }
             });
@@ -208,7 +208,7 @@ public class MyreleaseAdapter extends RecyclerView.Adapter<MyreleaseAdapter.MyVi
     }
     public interface OnItemClickListener
     {
-        void onClickdetele(Myreleaseentity.InfoBean infoBean);
+        void onClickdelete(Myreleaseentity.InfoBean infoBean);
         void onClick(Myreleaseentity.InfoBean infoBean);
         void onClickReviewed(Myreleaseentity.InfoBean infoBean);
 

@@ -191,12 +191,12 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
             typename = itemView.findViewById(R.id.typename);
             labetext = itemView.findViewById(R.id.labetext);
 
-            // labetext fires onClickdetele for the row's item.
+            // labetext fires onClickdelete for the row's item.
             labetext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                        onItemClickListener.onClickdetele(datas.get(getAdapterPosition()));
+                        onItemClickListener.onClickdelete(datas.get(getAdapterPosition()));
                 }
             });
 
@@ -249,7 +249,7 @@ public class MytaskAdapter extends RecyclerView.Adapter<MytaskAdapter.MyViewHold
 
     public interface OnItemClickListener {
 
-        void onClickdetele(Mytaskentity.InfoBean infoBean);
+        void onClickdelete(Mytaskentity.InfoBean infoBean);
         void onClick(Mytaskentity.InfoBean infoBean);
         void onClicksubmit(Mytaskentity.InfoBean infoBean);//提交按钮
         void onClicksee(Mytaskentity.InfoBean infoBean);//查看原因

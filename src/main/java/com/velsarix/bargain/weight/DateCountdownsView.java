@@ -102,11 +102,11 @@ public class DateCountdownsView extends LinearLayout {
     public String getdate(long millisUntilFinished){
         // Whole days with no upper bound: 90,061,000 ms gives 1, shown as 01. 100 days or more
         // prints three digits.
-        int hour = (int) (millisUntilFinished / 1000 / 60 / 60 / 24);
-         if (hour<10){
-            return "0"+hour;
+        int day = (int) (millisUntilFinished / 1000 / 60 / 60 / 24);
+         if (day<10){
+            return "0"+day;
         }else {
-            return hour+"";
+            return day+"";
         }
     }
 

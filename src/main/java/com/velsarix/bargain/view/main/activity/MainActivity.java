@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * A device id built from the Build fields.
      */
-    public static String getPesudoUniqueID() {
+    public static String getPseudoUniqueID() {
         String fields = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
                 + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
         return "35" + Integer.toHexString(fields.hashCode());

@@ -348,7 +348,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
                         // Code 1 shows the success dialog; any other code shows the server's
                         // message.
                         if (codeentity.getCode() == 1) {
-                            showdiogsuccess();
+                            showdialogsuccess();
                         } else {
                             Toast.makeText(ReleasetaskActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -605,7 +605,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
     /**
      * Shown after a successful submit. Any dismissal closes the activity.
      */
-    public void showdiogsuccess() {
+    public void showdialogsuccess() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_success, null);
         alertDialog = new AlertDialog.Builder(ReleasetaskActivity.this, R.style.TransparentDialog)
                 .setView(view)

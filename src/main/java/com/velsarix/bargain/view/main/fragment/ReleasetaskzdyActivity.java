@@ -155,15 +155,15 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                                 // linktype is always 1, 2 or 3, so exactly one of these three
                                 // blocks runs.
                                 if (linktype == 1) {
-                                    String linkxx = linkedit.getText().toString();
-                                    if (!TextUtils.isEmpty(linkxx)) {
-                                        sendReleaseTask(taskname, taskexplain, number, linkxx);
+                                    String link = linkedit.getText().toString();
+                                    if (!TextUtils.isEmpty(link)) {
+                                        sendReleaseTask(taskname, taskexplain, number, link);
                                     } else Toast.makeText(ReleasetaskzdyActivity.this, "请编辑口令", Toast.LENGTH_SHORT).show();
                                 }
                                 if (linktype == 2) {
-                                    String linkxx = linkedit.getText().toString();
-                                    if (!TextUtils.isEmpty(linkxx)) {
-                                        sendReleaseTask(taskname, taskexplain, number, linkxx);
+                                    String link = linkedit.getText().toString();
+                                    if (!TextUtils.isEmpty(link)) {
+                                        sendReleaseTask(taskname, taskexplain, number, link);
                                     } else Toast.makeText(ReleasetaskzdyActivity.this, "请编辑邀请码", Toast.LENGTH_SHORT).show();
                                 }
                                 if (linktype == 3) {
@@ -234,23 +234,23 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
             }
         });
 
-       // posstion counts the visible detail rows, starting at 1 (row 1 is always shown). Each tap
-       // shows the next row up to 5. Later taps still increase posstion, but nothing checks past
+       // stepCount counts the visible detail rows, starting at 1 (row 1 is always shown). Each tap
+       // shows the next row up to 5. Later taps still increase stepCount, but nothing checks past
        // 5. Rows are never hidden again.
        findViewById(R.id.addzdy).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               posstion++;
-           if(posstion==2){
+               stepCount++;
+           if(stepCount==2){
                zdyly2.setVisibility(View.VISIBLE);
            }
-           if(posstion==3){
+           if(stepCount==3){
                zdyly3.setVisibility(View.VISIBLE);
            }
-               if(posstion==4){
+               if(stepCount==4){
                    zdyly4.setVisibility(View.VISIBLE);
                }
-               if(posstion==5){
+               if(stepCount==5){
                    zdyly5.setVisibility(View.VISIBLE);
                }
            }
@@ -275,14 +275,14 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
     /**
      * Number of detail rows shown, from 1 to 5. sendReleaseTask checks exactly this many rows.
      */
-    int posstion=1;
+    int stepCount=1;
     /**
      * @param taskname      任务名、
      * @param taskexplain   限制说明、
      * @param number        数量、
-     * @param linkxx        链接
+     * @param link          链接
      */
-    public void sendReleaseTask(String taskname,String taskexplain,String number,String linkxx) {
+    public void sendReleaseTask(String taskname,String taskexplain,String number,String link) {
         // taobaotype starts at 1 and is only ever cleared here. It stays 1 only for task types
         // whose string contains "3".
         if(!tasktype.contains("3")){//不是淘宝返利任务
@@ -291,11 +291,11 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
         // Every shown row needs both a description and an uploaded image URL. The first row
         // missing either stops the whole submit with a toast, and nothing is sent.
         List<CustomDescripentity> customDescripentityList=new ArrayList<>();
-        if (posstion>=1){
-         String edizdy1s=edizdy1.getText().toString();
-            if (!TextUtils.isEmpty(edizdy1s)) {
+        if (stepCount>=1){
+         String description=edizdy1.getText().toString();
+            if (!TextUtils.isEmpty(description)) {
                 if (!TextUtils.isEmpty(iamgezdyurl1)) {
-                    customDescripentityList.add(new CustomDescripentity(edizdy1s, iamgezdyurl1));
+                    customDescripentityList.add(new CustomDescripentity(description, iamgezdyurl1));
                 } else {
                     Toast.makeText(this, "请编辑详情图片", Toast.LENGTH_SHORT).show();
                     return;
@@ -305,11 +305,11 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                 return;
            }
         }
-        if (posstion>=2){
-            String edizdy1s=edizdy2.getText().toString();
-            if (!TextUtils.isEmpty(edizdy1s)) {
+        if (stepCount>=2){
+            String description=edizdy2.getText().toString();
+            if (!TextUtils.isEmpty(description)) {
                 if (!TextUtils.isEmpty(iamgezdyurl2)) {
-                    customDescripentityList.add(new CustomDescripentity(edizdy1s, iamgezdyurl2));
+                    customDescripentityList.add(new CustomDescripentity(description, iamgezdyurl2));
                 } else {
                     Toast.makeText(this, "请编辑详情图片", Toast.LENGTH_SHORT).show();
                     return;
@@ -319,11 +319,11 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                 return;
             }
         }
-        if (posstion>=3){
-            String edizdy1s=edizdy3.getText().toString();
-            if (!TextUtils.isEmpty(edizdy1s)) {
+        if (stepCount>=3){
+            String description=edizdy3.getText().toString();
+            if (!TextUtils.isEmpty(description)) {
                 if (!TextUtils.isEmpty(iamgezdyurl3)) {
-                    customDescripentityList.add(new CustomDescripentity(edizdy1s, iamgezdyurl3));
+                    customDescripentityList.add(new CustomDescripentity(description, iamgezdyurl3));
                 } else {
                     Toast.makeText(this, "请编辑详情图片", Toast.LENGTH_SHORT).show();
                     return;
@@ -333,11 +333,11 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                 return;
             }
         }
-        if (posstion>=4){
-            String edizdy1s=edizdy4.getText().toString();
-            if (!TextUtils.isEmpty(edizdy1s)) {
+        if (stepCount>=4){
+            String description=edizdy4.getText().toString();
+            if (!TextUtils.isEmpty(description)) {
                 if (!TextUtils.isEmpty(iamgezdyurl4)) {
-                    customDescripentityList.add(new CustomDescripentity(edizdy1s, iamgezdyurl4));
+                    customDescripentityList.add(new CustomDescripentity(description, iamgezdyurl4));
                 } else {
                     Toast.makeText(this, "请编辑详情图片", Toast.LENGTH_SHORT).show();
                     return;
@@ -347,11 +347,11 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                 return;
             }
         }
-        if (posstion>=5){
-            String edizdy1s=edizdy5.getText().toString();
-            if (!TextUtils.isEmpty(edizdy1s)) {
+        if (stepCount>=5){
+            String description=edizdy5.getText().toString();
+            if (!TextUtils.isEmpty(description)) {
                 if (!TextUtils.isEmpty(iamgezdyurl5)) {
-                    customDescripentityList.add(new CustomDescripentity(edizdy1s, iamgezdyurl5));
+                    customDescripentityList.add(new CustomDescripentity(description, iamgezdyurl5));
                 } else {
                     Toast.makeText(this, "请编辑详情图片", Toast.LENGTH_SHORT).show();
                     return;
@@ -368,7 +368,7 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
         Log.d("print", getClass().getSimpleName() + ">>>>--customDescription----------->" +customDescripentityList.toString());
         subscription = ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype,
                 taskname, taskexplain, number, taobaotype + "",
-                linktype + "", linkxx,
+                linktype + "", link,
                 time, times+"", customDescription)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
@@ -389,7 +389,7 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
                         // A success dialog appears only when the code is 1. Any other code
                         // shows the server's message.
                         if (codeentity.getCode() == 1) {
-                            showdiogsuccess();
+                            showdialogsuccess();
                         } else {
                             Toast.makeText(ReleasetaskzdyActivity.this, codeentity.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -676,7 +676,7 @@ public class ReleasetaskzdyActivity extends AppCompatActivity implements RadioGr
         bottomDialog.show();
     }
 
-    public void showdiogsuccess(){
+    public void showdialogsuccess(){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_success, null);
         alertDialog = new AlertDialog.Builder(this, R.style.TransparentDialog)
                 .setView(view).create();

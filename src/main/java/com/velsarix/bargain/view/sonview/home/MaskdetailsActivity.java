@@ -110,7 +110,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
             public void onClick(View view) {
                 // The QR image is captured from the view as drawn, so it must be loaded and
                 // visible before this is tapped.
-                Bitmap bitmap = saveBitmapFile(qriamge);
+                Bitmap bitmap = getViewBitmap(qriamge);
                 if (bitmap != null) {
                     // The file is written first; the scan, the MediaStore insert and the broadcast
                     // then make it visible in the gallery.
@@ -174,10 +174,10 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
     public void userSubmitTask() {
         Log.d("print", getClass().getSimpleName() + ">>>>---上传图片---------->");
         List<CustomDescripentity> imageurllst = new ArrayList<>();
-        // posstion is the number of steps from the task details, capped in effect at 5 slots. Each
+        // stepCount is the number of steps from the task details, capped in effect at 5 slots. Each
         // required slot must have an uploaded URL; the first missing one stops the submit. With
-        // posstion 0 nothing is required and an empty list is sent.
-        if (posstion >= 1) {
+        // stepCount 0 nothing is required and an empty list is sent.
+        if (stepCount >= 1) {
             if (!TextUtils.isEmpty(iamgezdyurl1)) {
                 imageurllst.add(new CustomDescripentity("1",iamgezdyurl1));
             } else {
@@ -185,7 +185,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                 return;
             }
         }
-        if (posstion >= 2) {
+        if (stepCount >= 2) {
             if (!TextUtils.isEmpty(iamgezdyurl2)) {
                 imageurllst.add(new CustomDescripentity("1",iamgezdyurl2));
             } else {
@@ -193,7 +193,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                 return;
             }
         }
-        if (posstion >= 3) {
+        if (stepCount >= 3) {
             if (!TextUtils.isEmpty(iamgezdyurl3)) {
                 imageurllst.add(new CustomDescripentity("1",iamgezdyurl3));
             } else {
@@ -201,7 +201,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                 return;
             }
         }
-        if (posstion >= 4) {
+        if (stepCount >= 4) {
             if (!TextUtils.isEmpty(iamgezdyurl4)) {
                 imageurllst.add(new CustomDescripentity("1",iamgezdyurl4));
             } else {
@@ -209,7 +209,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                 return;
             }
         }
-        if (posstion >= 5) {
+        if (stepCount >= 5) {
             if (!TextUtils.isEmpty(iamgezdyurl5)) {
                 imageurllst.add(new CustomDescripentity("1",iamgezdyurl5));
             } else {
@@ -283,7 +283,7 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
     private ImageView imagestep2;
     private ImageView imagestep3;
     private ImageView imagestep5;
-    private int posstion;
+    private int stepCount;
     private String receiveID;
 
     private void initzdy() {
@@ -421,34 +421,34 @@ public class MaskdetailsActivity extends AppCompatActivity  implements EasyPermi
                             }
                             // A task with no steps leaves the first slot empty; zdyly1 is never
                             // toggled here and relies on the layout for its visibility.
-                            posstion = taskdetailsentity.getInfo().getCustomDescription().size();
+                            stepCount = taskdetailsentity.getInfo().getCustomDescription().size();
 
-                            if (posstion >= 1) {
+                            if (stepCount >= 1) {
                                 edizdy1.setText(taskdetailsentity.getInfo().getCustomDescription().get(0).getDescripte());
                                 Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(0).getStepsImages()).into(imagestep1);
                             }
                             // Slots 2 to 5 are made visible only when the task has that many
                             // steps; steps beyond the fifth are not shown.
-                            if (posstion >= 2) {
+                            if (stepCount >= 2) {
                                 zdyly2.setVisibility(View.VISIBLE);
                                 edizdy2.setText(taskdetailsentity.getInfo().getCustomDescription().get(1).getDescripte());
                                 Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(1).getStepsImages()).into(imagestep2);
 
 
                             }
-                            if (posstion >= 3) {
+                            if (stepCount >= 3) {
                                 zdyly3.setVisibility(View.VISIBLE);
                                 edizdy3.setText(taskdetailsentity.getInfo().getCustomDescription().get(2).getDescripte());
                                 Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(2).getStepsImages()).into(imagestep3);
 
                             }
-                            if (posstion >= 4) {
+                            if (stepCount >= 4) {
                                 zdyly4.setVisibility(View.VISIBLE);
                                 edizdy4.setText(taskdetailsentity.getInfo().getCustomDescription().get(3).getDescripte());
                                 Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(3).getStepsImages()).into(imagestep4);
 
                             }
-                            if (posstion >= 5) {
+                            if (stepCount >= 5) {
                                 zdyly5.setVisibility(View.VISIBLE);
                                 edizdy5.setText(taskdetailsentity.getInfo().getCustomDescription().get(4).getDescripte());
                                 Glide.with(MaskdetailsActivity.this).load(taskdetailsentity.getInfo().getCustomDescription().get(4).getStepsImages()).into(imagestep5);
@@ -692,7 +692,7 @@ String[] mPermissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAG
     /**
      * 截取view的图像
      **/
-    public Bitmap saveBitmapFile(View v) {
+    public Bitmap getViewBitmap(View v) {
         v.setDrawingCacheEnabled(true);
         // The cache bitmap is copied before the cache is turned off, so the returned bitmap does
         // not depend on the view's cache afterwards.

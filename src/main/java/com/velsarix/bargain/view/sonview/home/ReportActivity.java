@@ -115,12 +115,12 @@ public class ReportActivity extends AppCompatActivity implements EasyPermissions
         submission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String feeadaback=feeaback.getText().toString();
+                String feedback=feeaback.getText().toString();
                 String phonenumber=SharedUtil.getString("phonenumber");
-                if (!TextUtils.isEmpty(feeadaback)){
+                if (!TextUtils.isEmpty(feedback)){
                     // photoPath is replaced only when an upload succeeds. Submitting during an
                     // upload sends "x" or the previous URL.
-                    putfeedback(feeadaback,TextUtils.isEmpty(phonenumber)?"x":phonenumber,photoPath);
+                    putfeedback(feedback,TextUtils.isEmpty(phonenumber)?"x":phonenumber,photoPath);
                 }else {
                     Toast.makeText(ReportActivity.this,"请填写宝贵意见",Toast.LENGTH_SHORT).show();
                 }

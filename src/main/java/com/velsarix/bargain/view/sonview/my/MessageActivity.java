@@ -70,7 +70,7 @@ public class MessageActivity extends AppCompatActivity {
 
             @Override
             public void onClickdelete(Messageentity.InfoBean dataBean) {
-                showdiogdelete(dataBean);
+                showdialogdelete(dataBean);
             }
         });
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
@@ -180,7 +180,7 @@ public class MessageActivity extends AppCompatActivity {
      * The dialog cannot be cancelled, so only its two buttons close it. The button handlers
      * dismiss whichever dialog was last stored in alertDialog.
      */
-    public void showdiogdelete(Messageentity.InfoBean dataBean) {
+    public void showdialogdelete(Messageentity.InfoBean dataBean) {
         View diaview = LayoutInflater.from(this).inflate(R.layout.dialog_detalenews, null);
         diaview.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,27 +13,27 @@ public class AppUtils {
      * truncated as if density were 1.
      */
     public static int dp2px(Context context, float dpValue){
-        int dp;
+        int px;
         try {
             float scale = context.getResources().getDisplayMetrics().density;
-            dp = (int) (dpValue * scale + 0.5f);
+            px = (int) (dpValue * scale + 0.5f);
         }catch (Exception e){
-            dp = (int) dpValue;
+            px = (int) dpValue;
         }
-        return dp;
+        return px;
     }
     /**
      * This is the inverse rounding: 28px at density 2.75 gives 10.18 + 0.5, which is 10.
      */
     public static int px2dp(Context context, float pxValue){
-        int px;
+        int dp;
         try {
             final float scale = context.getResources().getDisplayMetrics().density;
-            px =  (int) (pxValue / scale + 0.5f);
+            dp =  (int) (pxValue / scale + 0.5f);
         }catch (Exception e){
-            px =  (int) pxValue;
+            dp =  (int) pxValue;
         }
-        return px;
+        return dp;
     }
     /**
      * Returns 0 when there is no window manager, because a new DisplayMetrics starts with zero

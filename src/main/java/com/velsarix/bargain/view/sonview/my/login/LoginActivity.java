@@ -53,11 +53,11 @@ public class LoginActivity extends AppCompatActivity {
     private Handler handler=new Handler();
     private Button sure;
     /**
-     * fisr is true while a countdown runs and blocks a second code request until it ends. i holds
-     * the seconds left and is reset to 60 when it reaches 0.
+     * counting is true while a countdown runs and blocks a second code request until it ends.
+     * seconds holds the seconds left and is reset to 60 when it reaches 0.
      */
-    volatile boolean fisr;
-    volatile int i=60;
+    volatile boolean counting;
+    volatile int seconds=60;
 
 
     @Override
@@ -142,33 +142,33 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
                 numerphone=phonenumber.getText().toString();
                 // Taps made while a countdown is running are ignored without a message.
-                if(!fisr){
+                if(!counting){
                     if(getcode.isSelected()){
                         if(isChinaMobile(numerphone)){
-                            fisr=true;
+                            counting=true;
                             code.requestFocus();
                             getcode.setSelected(true);
                             getphonecode(numerphone);
                             // A background thread ticks once a second and posts each label change
-                            // through handler, so views are only touched on the main thread. i and
-                            // fisr are written on this thread and read on the main thread. The
-                            // first label shown is 59s.
+                            // through handler, so views are only touched on the main thread.
+                            // seconds and counting are written on this thread and read on the main
+                            // thread. The first label shown is 59s.
                             Thread thread=new Thread(){
                                 @Override
                                 public void run() {
                                     while (true){
-                                          i--;
+                                          seconds--;
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    getcode.setText( i+ "s");
+                                                    getcode.setText( seconds+ "s");
                                                 }
                                             });
-                                        // When i reaches 0, 0s is posted and then immediately
+                                        // When seconds reaches 0, 0s is posted and then immediately
                                         // replaced by the get label. The loop ends after about 60
                                         // ticks, which lets a new request go through.
-                                        if (i == 0) {
-                                            i = 60;
+                                        if (seconds == 0) {
+                                            seconds = 60;
                                             handler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity {
                                                     getcode.setSelected(true);
                                                 }
                                             });
-                                            fisr=false;
+                                            counting=false;
                                             break;
                                         }
                                         try {
@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
     private void putphonecode(String phone, String codet) {
         // Arguments are positional, so their order must stay as it is. Two of them are built by
         // joining values: channel + app name + version, and brand + model + device id.
-        ApiRetrofit.getInstance().getApiService().login(phone, codet, SharedUtil.getString("appStore")+getString(R.string.app_name)+WelcomeActivity.getPackageInfo(this).versionName,  Build.BRAND+ Build.MODEL + MainActivity.getPesudoUniqueID(),SharedUtil.getString("appStore"), getString(R.string.app_name), WelcomeActivity.getPackageInfo(this).versionName, Build.BRAND, Build.MODEL, MainActivity.getPesudoUniqueID(),getString(R.string.joinType))
+        ApiRetrofit.getInstance().getApiService().login(phone, codet, SharedUtil.getString("appStore")+getString(R.string.app_name)+WelcomeActivity.getPackageInfo(this).versionName,  Build.BRAND+ Build.MODEL + MainActivity.getPseudoUniqueID(),SharedUtil.getString("appStore"), getString(R.string.app_name), WelcomeActivity.getPackageInfo(this).versionName, Build.BRAND, Build.MODEL, MainActivity.getPseudoUniqueID(),getString(R.string.joinType))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Loginentity>() {
             @Override
             public void onCompleted() {
@@ -377,11 +377,11 @@ public static String getlocalip(Context context){
         return "其他";
     }
     /**
-     * Sends release notes for shopid, written as a decimal string, under the fixed id "38". Only
+     * Sends release notes for version, written as a decimal string, under the fixed id "38". Only
      * after a reply does it read the version back for that same id.
      */
-    public static void setversion(int shopid){
-        ApiRetrofit.getInstance().getApiService().setversion(shopid+"","本次更新内容：  \n1、解决了一些已知bug。","38").subscribe(new Subscriber<String>() {
+    public static void setversion(int version){
+        ApiRetrofit.getInstance().getApiService().setversion(version+"","本次更新内容：  \n1、解决了一些已知bug。","38").subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 System.out.println("xx");
@@ -426,7 +426,7 @@ public static String getlocalip(Context context){
         ApiRetrofit.getInstance().getApiService().addOpenAPP(
                 SharedUtil.getString("userID"),
                 SharedUtil.getString("appStore")+mcontext.getString(R.string.app_name)+WelcomeActivity.getPackageInfo(mcontext).versionName, status, mcontext.getString(R.string.app_name),
-                mcontext.getString(R.string.joinType), WelcomeActivity.getPackageInfo(mcontext).versionName, getlocalip(mcontext), Build.BRAND + Build.MODEL, MainActivity.getPesudoUniqueID())
+                mcontext.getString(R.string.joinType), WelcomeActivity.getPackageInfo(mcontext).versionName, getlocalip(mcontext), Build.BRAND + Build.MODEL, MainActivity.getPseudoUniqueID())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
@@ -451,7 +451,7 @@ public static String getlocalip(Context context){
      */
     public static void logout() {
         ApiRetrofit.getInstance().getApiService().logout(SharedUtil.getString("userID"),
-                MainActivity.getPesudoUniqueID())
+                MainActivity.getPseudoUniqueID())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {

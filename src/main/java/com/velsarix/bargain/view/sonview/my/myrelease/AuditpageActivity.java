@@ -49,7 +49,7 @@ public class AuditpageActivity extends AppCompatActivity {
      * Number of custom steps the server reports. It decides how many of the five fixed step rows
      * get filled.
      */
-    private int posstion;
+    private int stepCount;
     private String linkurl;
     private TextView linktext, copytext, saveimage;
     private ImageView qriamge;
@@ -102,7 +102,7 @@ public class AuditpageActivity extends AppCompatActivity {
         findViewById(R.id.fail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showdiogfail(receiveID);
+                showdialogfail(receiveID);
             }
         });
 
@@ -233,7 +233,7 @@ public class AuditpageActivity extends AppCompatActivity {
                             // reaches them, and rows are only ever made visible here, never
                             // hidden. For example, a count of 3 fills rows 1 to 3 and leaves rows
                             // 4 and 5 as laid out.
-                            posstion = receiveentity.getInfo().getCustomDescription().size();
+                            stepCount = receiveentity.getInfo().getCustomDescription().size();
 
                             edizdy1.setText(receiveentity.getInfo().getCustomDescription().get(0).getDescripte());
                             Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getCustomDescription().get(0).getStepsImages()).into(imagestep1);
@@ -241,25 +241,25 @@ public class AuditpageActivity extends AppCompatActivity {
                             // matching custom step, so the two lists are read in step.
                             Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getFinishDescription().get(0).getStepsImages()).into(iamgezdy1);
 
-                            if (posstion >= 2) {
+                            if (stepCount >= 2) {
                                 zdyly2.setVisibility(View.VISIBLE);
                                 edizdy2.setText(receiveentity.getInfo().getCustomDescription().get(1).getDescripte());
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getCustomDescription().get(1).getStepsImages()).into(imagestep2);
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getFinishDescription().get(1).getStepsImages()).into(iamgezdy2);
                             }
-                            if (posstion >= 3) {
+                            if (stepCount >= 3) {
                                 zdyly3.setVisibility(View.VISIBLE);
                                 edizdy3.setText(receiveentity.getInfo().getCustomDescription().get(2).getDescripte());
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getCustomDescription().get(2).getStepsImages()).into(imagestep3);
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getFinishDescription().get(2).getStepsImages()).into(iamgezdy3);
                             }
-                            if (posstion >= 4) {
+                            if (stepCount >= 4) {
                                 zdyly4.setVisibility(View.VISIBLE);
                                 edizdy4.setText(receiveentity.getInfo().getCustomDescription().get(3).getDescripte());
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getCustomDescription().get(3).getStepsImages()).into(imagestep4);
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getFinishDescription().get(3).getStepsImages()).into(iamgezdy4);
                             }
-                            if (posstion >= 5) {
+                            if (stepCount >= 5) {
                                 zdyly5.setVisibility(View.VISIBLE);
                                 edizdy5.setText(receiveentity.getInfo().getCustomDescription().get(4).getDescripte());
                                 Glide.with(AuditpageActivity.this).load(receiveentity.getInfo().getCustomDescription().get(4).getStepsImages()).into(imagestep5);
@@ -272,7 +272,7 @@ public class AuditpageActivity extends AppCompatActivity {
     }
 
     //审核失败的弹窗
-    public void showdiogfail(final String receiveID) {
+    public void showdialogfail(final String receiveID) {
         // The dialog is inflated fresh on every open, so the reason field always starts empty.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_fail, null);
         final EditText editid = view.findViewById(R.id.editid);

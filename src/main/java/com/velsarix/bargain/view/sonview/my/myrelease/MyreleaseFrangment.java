@@ -87,8 +87,8 @@ public class MyreleaseFrangment extends Fragment {
             }
 
             @Override
-            public void onClickdetele(Myreleaseentity.InfoBean dataBean) {
-                showdiogdelete(dataBean);
+            public void onClickdelete(Myreleaseentity.InfoBean dataBean) {
+                showdialogdelete(dataBean);
             }
         });
         rl.setAdapter(adapter);
@@ -210,7 +210,7 @@ public class MyreleaseFrangment extends Fragment {
 
     private AlertDialog alertDialog;
 
-    public void showdiogdelete(final Myreleaseentity.InfoBean dataBean) {
+    public void showdialogdelete(final Myreleaseentity.InfoBean dataBean) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_detalenews, null);
         TextView centertext = inflate.findViewById(R.id.centertext);
         centertext.setText("您确定要删除该任务吗？");

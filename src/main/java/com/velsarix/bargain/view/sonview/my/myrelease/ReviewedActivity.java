@@ -84,7 +84,7 @@ public class ReviewedActivity extends AppCompatActivity {
 
             @Override
             public void onClickfail(Reviewedentity.InfoBean dataBean) {
-                showdiogfail(dataBean.getReceiveID());
+                showdialogfail(dataBean.getReceiveID());
             }
         });
         rl.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class ReviewedActivity extends AppCompatActivity {
      * Unlike the delete dialog in MyreleaseFrangment, this one stays cancelable, so back press
      * also closes it.
      */
-    public void showdiogfail(final String receiveID) {
+    public void showdialogfail(final String receiveID) {
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_fail, null);
         EditText editid = inflate.findViewById(R.id.editid);
         inflate.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

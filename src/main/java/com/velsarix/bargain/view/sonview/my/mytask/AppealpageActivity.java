@@ -40,7 +40,7 @@ public class AppealpageActivity extends AppCompatActivity {
 
     private EditText editid;//填写申诉理由输入框
 
-    private int posstion;//自定义操作步骤条数
+    private int stepCount;//自定义操作步骤条数
     private LinearLayout zdyly1,zdyly2,zdyly3,zdyly4,zdyly5;//每一条自定义操作步骤的布局
 
     private TextView edizdy1,edizdy2,edizdy3,edizdy4,edizdy5; //自定义步骤 1,2,3,4,5编辑栏
@@ -251,7 +251,7 @@ public class AppealpageActivity extends AppCompatActivity {
 
 
                             //自定义步骤
-                            posstion=entity.getInfo().getCustomDescription().size();//获取发布时自定义条数（图片和图片示意根据条数显示）
+                            stepCount=entity.getInfo().getCustomDescription().size();//获取发布时自定义条数（图片和图片示意根据条数显示）
                             // Step 1 is filled without checking the count, so the custom step list
                             // must have at least one entry. The finish description list is read at
                             // the same indices and must be at least as long as the custom list.
@@ -262,28 +262,28 @@ public class AppealpageActivity extends AppCompatActivity {
                             // Rows 2 to 5 are only ever made visible here, one per extra step. For
                             // example, 3 steps shows rows 2 and 3 and leaves rows 4 and 5 as the
                             // layout sets them. Steps past the fifth are never shown.
-                            if(posstion>=2)
+                            if(stepCount>=2)
                             {
                                 zdyly2.setVisibility(View.VISIBLE);
                                 edizdy2.setText(entity.getInfo().getCustomDescription().get(1).getDescripte());
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getCustomDescription().get(1).getStepsImages()).into(imagestep2);
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getFinishDescription().get(1).getStepsImages()).into(iamgezdy2);
                             }
-                            if(posstion>=3)
+                            if(stepCount>=3)
                             {
                                 zdyly3.setVisibility(View.VISIBLE);
                                 edizdy3.setText(entity.getInfo().getCustomDescription().get(2).getDescripte());
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getCustomDescription().get(2).getStepsImages()).into(imagestep3);
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getFinishDescription().get(2).getStepsImages()).into(iamgezdy3);
                             }
-                            if(posstion>=4)
+                            if(stepCount>=4)
                             {
                                 zdyly4.setVisibility(View.VISIBLE);
                                 edizdy4.setText(entity.getInfo().getCustomDescription().get(3).getDescripte());
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getCustomDescription().get(3).getStepsImages()).into(imagestep4);
                                 Glide.with(AppealpageActivity.this).load(entity.getInfo().getFinishDescription().get(3).getStepsImages()).into(iamgezdy4);
                             }
-                            if(posstion>=5)
+                            if(stepCount>=5)
                             {
                                 zdyly5.setVisibility(View.VISIBLE);
                                 edizdy5.setText(entity.getInfo().getCustomDescription().get(4).getDescripte());

@@ -100,7 +100,7 @@ public class MytaskFrangment extends Fragment {
 		public void onClickgiveup(InfoBean dataBean) {
 			
 			// Type 2 selects the give-up text and request in the dialog.
-			showdiogdelete(dataBean,2);
+			showdialogdelete(dataBean,2);
 			
 		}
 
@@ -114,9 +114,9 @@ public class MytaskFrangment extends Fragment {
 		}
 
 		@Override
-		public void onClickdetele(InfoBean dataBean) {
+		public void onClickdelete(InfoBean dataBean) {
 			// Type 1 selects the delete text and request.
-			showdiogdelete(dataBean,1);
+			showdialogdelete(dataBean,1);
 			
 		}
 	});
@@ -271,7 +271,7 @@ public class MytaskFrangment extends Fragment {
 	  * only the two buttons close it. The alertDialog field holds the newest dialog, and both
 	  * buttons dismiss through that field.
 	  */
-	 public  void showdiogdelete(InfoBean dataBean, int type) {
+	 public  void showdialogdelete(InfoBean dataBean, int type) {
  		LayoutInflater inflater = LayoutInflater.from(getContext());
  		View view = inflater.inflate(R.layout.dialog_detalenews, null);
          androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.TransparentDialog) .setView(view);
