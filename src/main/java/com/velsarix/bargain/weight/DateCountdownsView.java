@@ -38,10 +38,10 @@ public class DateCountdownsView extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_datecountdowns,this,true);
-        dateid = (TextView)findViewById(R.id.dateid);
-        hourid = (TextView)findViewById(R.id.hourid);
-        minuteid = (TextView)findViewById(R.id.minuteid);
-        secondid = (TextView)findViewById(R.id.secondid);
+        dateid = findViewById(R.id.dateid);
+        hourid = findViewById(R.id.hourid);
+        minuteid = findViewById(R.id.minuteid);
+        secondid = findViewById(R.id.secondid);
 
     }
 

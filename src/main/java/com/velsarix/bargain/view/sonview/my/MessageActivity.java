@@ -55,10 +55,10 @@ public class MessageActivity extends AppCompatActivity {
                 MessageActivity.this.finish();
             }
         });
-        tv_no_date = (TextView) findViewById(R.id.tv_no_date);
-        icon_novisitor=(ImageView) findViewById(R.id.image_no_visitor);
+        tv_no_date = findViewById(R.id.tv_no_date);
+        icon_novisitor=findViewById(R.id.image_no_visitor);
         bufferid=(ProgressBar) findViewById(R.id.bufferid);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
                 LoginActivity.this.finish();
             }
         });
-        phonenumber=(EditText) findViewById(R.id.phonenumber);
+        phonenumber=findViewById(R.id.phonenumber);
         phonenumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
-        code=(EditText) findViewById(R.id.code);
+        code=findViewById(R.id.code);
         code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -136,7 +136,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        getcode=(TextView) findViewById(R.id.getcode);
+        getcode=findViewById(R.id.getcode);
         getcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -394,7 +394,7 @@ public static String getlocalip(Context context){
 
             @Override
             public void onNext(String s) {
-                System.out.println(s.toString());
+                System.out.println(s);
                 getversion();
             }
         });
@@ -440,7 +440,7 @@ public static String getlocalip(Context context){
 
             @Override
             public void onNext(String response) {
-                System.out.println(response.toString());
+                System.out.println(response);
                 Log.d("printaddOpenAPP", this.getClass().getSimpleName() + ">>>>" + "------统计状态------->"+ status+Build.SERIAL );
             }
         });
@@ -465,7 +465,7 @@ public static String getlocalip(Context context){
 
             @Override
             public void onNext(String response) {
-                System.out.println(response.toString());
+                System.out.println(response);
             }
         });
     }

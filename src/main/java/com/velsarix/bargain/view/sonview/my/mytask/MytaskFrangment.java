@@ -72,11 +72,11 @@ public class MytaskFrangment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 		    Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.fragment_mytask, null);
-		 tv_no_date = (TextView) inflate.findViewById(R.id.tv_no_date);
-	     icon_novisitor = (ImageView) inflate.findViewById(R.id.image_no_visitor);
+		 tv_no_date = inflate.findViewById(R.id.tv_no_date);
+	     icon_novisitor = inflate.findViewById(R.id.image_no_visitor);
 	     bufferid = (ProgressBar) inflate.findViewById(R.id.bufferid);
 	    
-		 rl = (RecyclerView) inflate.findViewById(R.id.rl);
+		 rl = inflate.findViewById(R.id.rl);
     
 		 rl.setLayoutManager(new LinearLayoutManager(getContext()));
     
