@@ -187,27 +187,10 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
         tbradioGroup.setOnCheckedChangeListener(this);
         tbradioGroup.getChildAt(0).performClick();
 
-        int i = -1;
         // tasktype comes from the intent extra. A null value makes this String switch throw, and a
-        // value other than "2", "3" or "4" leaves i at -1, which keeps the layout defaults and
-        // empty preset fields.
+        // value other than "2", "3" or "4" keeps the layout defaults and empty preset fields.
         switch (tasktype) {
             case "2":
-                //拼夕夕
-                i = 0;
-                break;
-            case "3":
-                //陶宝
-                i = 1;
-                break;
-            case "4":
-                //抖音
-                i = 2;
-                break;
-        }
-
-        switch (i) {
-            case 0:
                 //拼夕夕
                 steptext2.setText("请打开拼夕夕，截图上传个人中心页面");
                 steptext3.setText("完成后截图并上传");
@@ -219,7 +202,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
                 editnumber.setText("10");
 
                 break;
-            case 1:
+            case "3":
                 //陶宝
                 steptext2.setText("请打开点陶app，截图上传个人中心页面");
                 steptext3.setText("完成后截图并上传");
@@ -233,7 +216,7 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
                 editnumber.setText("10");
 
                 break;
-            case 2:
+            case "4":
                 //抖音
                 steptext2.setText("请打开钭音极速版app，截图上传个人中心页面");
                 steptext3.setText("完成后截图并上传");

@@ -1,7 +1,6 @@
 package com.velsarix.bargain.view.sonview.my.login;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -65,13 +64,13 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //透明状态栏，内容延伸到状态栏下
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         findViewById(R.id.imgclose).setOnClickListener(new View.OnClickListener() {
@@ -279,7 +278,6 @@ public class LoginActivity extends AppCompatActivity {
                 // addOpenAPP reads userID from SharedUtil when it is called, so storing the token
                 // later would send the previous value.
                 if (loginentity.getCode() == 1) {
-                    new Intent(LoginActivity.this, MainActivity.class);
                     SharedUtil.putString("phonenumber", phone);
                     SharedUtil.putString("userID",loginentity.getInfo().getUserToken());
                     LoginActivity.addOpenAPP("APP登录",LoginActivity.this);
@@ -350,28 +348,28 @@ public static String getlocalip(Context context){
      */
     private static final String getNetworkClass(int networkType) {
         switch (networkType) {
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return "联通2G";
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return "移动2G";
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 return "联通3G";
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return "电信2G";
-            case 5:
-            case 6:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 return "电信3G";
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "2G";
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return "3G";
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return "4G";
         }
         return "其他";
