@@ -252,20 +252,20 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
                                 if (linktype == 1) {
                                     // Password and invite code take the same path and differ only
                                     // in the prompt shown when the field is empty.
-                                    String linedits = linkedit.getText().toString();
-                                    if (!TextUtils.isEmpty(linedits)) {
+                                    String link = linkedit.getText().toString();
+                                    if (!TextUtils.isEmpty(link)) {
                                         //提交到后台
-                                        sendReleaseTask(name, explain, number, linedits);
+                                        sendReleaseTask(name, explain, number, link);
                                     } else {
                                         Toast.makeText(ReleasetaskActivity.this, "请编辑口令", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 //如果选中的是邀请码
                                 if (linktype == 2) {
-                                    String linedits = linkedit.getText().toString();
-                                    if (!TextUtils.isEmpty(linedits)) {
+                                    String link = linkedit.getText().toString();
+                                    if (!TextUtils.isEmpty(link)) {
                                         //提交到后台
-                                        sendReleaseTask(name, explain, number, linedits);
+                                        sendReleaseTask(name, explain, number, link);
                                     } else {
                                         Toast.makeText(ReleasetaskActivity.this, "请编辑邀请码", Toast.LENGTH_SHORT).show();
                                     }
@@ -300,16 +300,16 @@ public class ReleasetaskActivity extends AppCompatActivity implements RadioGroup
     /**
      * 提交到后台
      *
-     * @param linedits 口令、邀请码或二维码图片的地址
+     * @param link 口令、邀请码或二维码图片的地址
      */
-    public void sendReleaseTask(String name, String explain, String number, String linedits) {
+    public void sendReleaseTask(String name, String explain, String number, String link) {
         // This overwrites the field for good. Any tasktype string containing "3" keeps the Taobao
         // choice, and every other one sends 0.
         if (!tasktype.contains("3")) {
             //非陶宝任务时陶宝类型置0
             taobaotype = 0;
         }
-        subscription = ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype, name, explain, number, taobaotype + "", linktype + "", linedits, time, times + "", "xx")
+        subscription = ApiRetrofit.getInstance().getApiService().sendReleaseTask(SharedUtil.getString("userID"), tasktype, name, explain, number, taobaotype + "", linktype + "", link, time, times + "", "xx")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
